@@ -18,7 +18,7 @@ import com.android.gallery3d.app.GalleryActivity;
 import com.android.jcam.ads.AdBalanceMixer;
 import com.android.jcam.ads.AdMixerInterface;
 import com.android.jcam.ads.BannerFragmentLarge;
-import com.facebook.R;
+import com.velvoro.camera.sweet.R;
 import com.velvoro.camera.sweet.utils.ApiHelper;
 import com.velvoro.camera.sweet.utils.AppContants;
 import com.velvoro.camera.sweet.utils.AppUtil;
@@ -81,7 +81,7 @@ public class LauncherActivity extends FragmentActivity implements View.OnClickLi
             return;
         }
 
-		setContentView(R.string.com_facebook_like_button_liked);
+		setContentView(R.layout.activity_launcher);
 
         Fragment frag = getSupportFragmentManager()
                 .findFragmentById(com.velvoro.camera.sweet.R.id.launcher_banner_fragment);

@@ -11,7 +11,7 @@ import com.android.camera.CameraActivity;
 import com.android.gallery3d.filtershow.FilterShowActivity;
 import com.android.jcam.PermissionManager.PermissionResultListener;
 import com.android.jcam.PermissionManager.RequestPermission;
-import com.facebook.R;
+import com.velvoro.camera.sweet.R;
 
 /**
  * Requests the one permission named in the intent extra, then finishes with RESULT_OK or
@@ -45,7 +45,7 @@ public class PermissionActivity extends Activity implements PermissionResultList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
-		setContentView(R.string.com_facebook_like_button_not_liked);
+		setContentView(R.layout.activity_permission);
         // Without the extra no manager is created, and onStart makes no request.
         mRequestPermission = (RequestPermission) getIntent().getSerializableExtra(PermissionActivity.KEY_REQUEST_PERMISSION);
         if (mRequestPermission != null) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.jcam.AppSettings;
-import com.facebook.R;
+import com.velvoro.camera.sweet.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -57,7 +57,7 @@ public class AdMobDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Window features must be requested before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.string.com_facebook_loginview_log_in_button_long);
+        setContentView(R.layout.admob_dialog);
 
         // These stay null if the id is absent from the layout; later methods check them before
         // use.
@@ -179,7 +179,7 @@ public class AdMobDialog extends Dialog {
         FrameLayout frameLayout =
                 (FrameLayout) findViewById(com.velvoro.camera.sweet.R.id.fl_adplaceholder);
         NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
-                .inflate(R.string.com_facebook_loginview_log_in_button, null);
+                .inflate(R.layout.ad_app_install, null);
         // The view is filled before it is attached, so it is complete when it first appears.
         populateAppInstallAdView(nativeAppInstallAd, adView);
         frameLayout.removeAllViews();
@@ -190,7 +190,7 @@ public class AdMobDialog extends Dialog {
         FrameLayout frameLayout =
                 (FrameLayout) findViewById(com.velvoro.camera.sweet.R.id.fl_adplaceholder);
         NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
-                .inflate(R.string.com_facebook_loginview_log_in_button_continue, null);
+                .inflate(R.layout.ad_content, null);
         populateContentAdView(nativeContentAd, adView);
         frameLayout.removeAllViews();
         frameLayout.addView(adView);

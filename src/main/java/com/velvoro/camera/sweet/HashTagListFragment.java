@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.velvoro.camera.sweet.submenu.HashTagManager;
 import com.velvoro.camera.sweet.ui.R;
-import com.sweet.thirdparty.dslv.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,24 @@
+/*
+ * Base of the stand-ins for the other programs that the app hands off to (stubs/): the screen
+ * names the program it stands for and shows the intent it got.
+ */
+package com.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class StandInActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setPadding(32, 32, 32, 32);
+        text.setTextSize(18);
+        Bundle extras = getIntent().getExtras();
+        text.setText("Stand-in for " + getClass().getName() + "\n\n" + getIntent()
+                + (extras == null ? "" : "\nextras: " + extras.keySet()));
+        setContentView(text);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad listener (stubs/).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+}
