@@ -50,8 +50,12 @@ public class LauncherActivityTest {
 	}
 
 	/** A returning user: the guide was seen on an earlier launch. */
-	private LauncherActivity launchHome() {
+	private void guideSeen() {
 		PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("app_guide_shown", true).commit();
+	}
+
+	private LauncherActivity launchHome() {
+		guideSeen();
 		return launch(main());
 	}
 
@@ -126,7 +130,7 @@ public class LauncherActivityTest {
 
 	@Test
 	public void backClosesTheAppUntilAnExitAdIsLoadedThenShowsItsDialog() {
-		PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("app_guide_shown", true).commit();
+		guideSeen();
 		LauncherActivity early = Robolectric.buildActivity(LauncherActivity.class, main()).create().get();
 		early.onBackPressed();
 		assertTrue(early.isFinishing());
