@@ -33,12 +33,7 @@ public class TimeSelectionView extends LinearLayout implements View.OnClickListe
 	}
 
 	public void setTimeTickHelper(TimeTickHelper helper) {
-		helper.addListener(new Runnable() {
-			@Override
-			public void run() {
-				update();
-			}
-		});
+		helper.addListener(this::update);
 	}
 
 	public void setLayouts(ArrayList<TimeStampManager.TimeStamp> timeStamps) {

@@ -22,12 +22,7 @@ public class TimeStampRenderer extends TextView {
 	}
 
 	public void setTimeTickHelper(TimeTickHelper helper) {
-		helper.addListener(new Runnable() {
-			@Override
-			public void run() {
-				update();
-			}
-		});
+		helper.addListener(this::update);
 	}
 
 	public void setTimeStamp(TimeStampManager.TimeStamp timeStamp) {
