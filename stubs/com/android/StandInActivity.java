@@ -17,8 +17,14 @@ public class StandInActivity extends Activity {
         text.setPadding(32, 32, 32, 32);
         text.setTextSize(18);
         Bundle extras = getIntent().getExtras();
-        text.setText("Stand-in for " + getClass().getName() + "\n\n" + getIntent()
-                + (extras == null ? "" : "\nextras: " + extras.keySet()));
+        StringBuilder line = new StringBuilder();
+        if (extras != null) {
+            line.append("\nextras:");
+            for (String key : extras.keySet()) {
+                line.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        text.setText("Stand-in for " + getClass().getName() + "\n\n" + getIntent() + line);
         setContentView(text);
     }
 }
