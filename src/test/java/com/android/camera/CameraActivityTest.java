@@ -104,6 +104,7 @@ public class CameraActivityTest {
 		item(camera, R.id.logo_container, 3).performClick();
 		assertEquals(3, AppSettings.readLogoIndex(camera));
 		assertNotNull(((ImageView) camera.findViewById(R.id.preview_logo)).getDrawable());
+		assertNotNull(((ImageView) camera.findViewById(R.id.photo_logo)).getDrawable());
 		camera.onBackPressed();
 		assertEquals(View.INVISIBLE, visibility(camera, R.id.submenu_logo));
 		assertFalse(camera.isFinishing());
@@ -117,6 +118,7 @@ public class CameraActivityTest {
 		assertTrue(item(restarted, R.id.logo_container, 3).isSelected());
 		item(restarted, R.id.logo_container, 0).performClick();
 		assertNull(((ImageView) restarted.findViewById(R.id.preview_logo)).getDrawable());
+		assertNull(((ImageView) restarted.findViewById(R.id.photo_logo)).getDrawable());
 		restarted.onTakePicture();
 		assertEquals(background, pixelAt(restarted, -margin - 5, -margin - 5));
 	}

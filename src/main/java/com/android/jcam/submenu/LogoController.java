@@ -157,9 +157,9 @@ public class LogoController extends SubMenuController implements
       isDefault = true;
     }
     if (isDefault) {
-      logoImageView.setImageResource(menuItem.mResId);
-    } else {
       logoImageView.setImageDrawable(null);
+    } else {
+      logoImageView.setImageResource(menuItem.mResId);
     }
 
     // The value written is the position that initialize and drawLogo read back as an index.
