@@ -23,7 +23,7 @@ public class PermissionActivity extends Activity implements PermissionResultList
 	public static final int REQ_CODE_IMAGE_CAPTURE = 1000;
 	public static final int REQ_CODE_SHOW_APP_GUIDE = 1001;
 	public static final String KEY_REQUEST_PERMISSION = "request_permission";
-	public static final String KEY_FININISH_ACTIVITY = "finish_activity";
+	public static final String KEY_FINISH_ACTIVITY = "finish_activity";
 	
 	private PermissionManager mPermissionManager;
 	private RequestPermission mRequestPermission;
@@ -101,7 +101,7 @@ public class PermissionActivity extends Activity implements PermissionResultList
 	}	
 	 
 	private boolean isFinishActivity() {
-		return getIntent().getBooleanExtra(KEY_FININISH_ACTIVITY, false);
+		return getIntent().getBooleanExtra(KEY_FINISH_ACTIVITY, false);
 	}
 
 	private boolean isImageCaptureIntent() {
