@@ -15,6 +15,7 @@ import com.jfilter.engine.FaceDetector;
 import com.jfilter.jdk.datastruct.J_FaceDetectorInfo;
 import com.velvoro.camera.sweet.CameraPreferences;
 import com.velvoro.camera.sweet.HashTagListActivity;
+import com.velvoro.camera.sweet.submenu.HashTagManager;
 import com.velvoro.camera.sweet.submenu.ImageMenuItem;
 import com.velvoro.camera.sweet.submenu.MaskMenu;
 
@@ -37,7 +38,7 @@ public class MaskController extends SubMenuController implements
 	private View mMaskNoneButton;
 	private View mHashtagTab;
 	private View mMaskTab;
-	private View mHastagAddButton;
+	private View mHashtagAddButton;
 	/**
 	 * Revision of the hashtag list that was last built. A different stored revision triggers a
 	 * rebuild in initialize and updateIfNeeded.
@@ -116,25 +117,25 @@ public class MaskController extends SubMenuController implements
 		mMaskButton = (ImageView) mActivity
 				.findViewById(com.velvoro.camera.sweet.R.id.btn_mask);
 
-		mMaskNoneButton = (View) mRootView
+		mMaskNoneButton = mRootView
 				.findViewById(R.id.btn_mask_none);
 		mMaskNoneButton.setOnClickListener(mOnClickListener);
 
 		if (mHashtagTab == null) {
-			mHashtagTab = (View) mRootView.findViewById(R.id.tab_hashtag);
+			mHashtagTab = mRootView.findViewById(R.id.tab_hashtag);
 			mHashtagTab.setOnClickListener(mOnClickListener);
 		}
 
 		if (mMaskTab == null) {
-			mMaskTab = (View) mRootView.findViewById(R.id.tab_mask);
+			mMaskTab = mRootView.findViewById(R.id.tab_mask);
 			mMaskTab.setOnClickListener(mOnClickListener);
 		}
 
-		mHastagAddButton = (View) mRootView
+		mHashtagAddButton = mRootView
 				.findViewById(R.id.btn_add_hashtag);
-		mHastagAddButton.setOnClickListener(mOnClickListener);
+		mHashtagAddButton.setOnClickListener(mOnClickListener);
 
-		View hashtagIndicator = (View) mRootView
+		View hashtagIndicator = mRootView
 				.findViewById(R.id.hashtag_setting_new_indicator);
 		// The indicator is made visible only here. Its countdown drops when the add button is
 		// used, and it shows again only while the countdown stays above 0.
@@ -229,9 +230,9 @@ public class MaskController extends SubMenuController implements
 				&& mCurrentItem instanceof MaskMenu.HashTagItem) {
 			MaskMenu.HashTagItem item = (MaskMenu.HashTagItem) mCurrentItem;
 			if (item != null) {
-				String lable = item.getText(mActivity);
-				if (lable != null && !lable.isEmpty()) {
-					hashtag = lable;
+				String label = item.getText(mActivity);
+				if (label != null && !label.isEmpty()) {
+					hashtag = label;
 				}
 			}
 		}
@@ -285,7 +286,7 @@ public class MaskController extends SubMenuController implements
 
 				mActivity.startActivity(intent);
 
-				View hashtagIndicator = (View) mRootView
+				View hashtagIndicator = mRootView
 						.findViewById(R.id.hashtag_setting_new_indicator);
 				if (hashtagIndicator != null
 						&& hashtagIndicator.getVisibility() == View.VISIBLE) {
@@ -310,13 +311,13 @@ public class MaskController extends SubMenuController implements
 			mHashtagTab.setSelected(false);
 			mMaskContainer.setVisibility(View.VISIBLE);
 			mHashtagContainer.setVisibility(View.INVISIBLE);
-			mHastagAddButton.setVisibility(View.GONE);
+			mHashtagAddButton.setVisibility(View.GONE);
 		} else {
 			mMaskTab.setSelected(false);
 			mHashtagTab.setSelected(true);
 			mMaskContainer.setVisibility(View.INVISIBLE);
 			mHashtagContainer.setVisibility(View.VISIBLE);
-			mHastagAddButton.setVisibility(View.VISIBLE);
+			mHashtagAddButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -326,14 +327,14 @@ public class MaskController extends SubMenuController implements
 
 		// The add button is visible only on the hashtag tab, so the message box is offered only
 		// there.
-		if (visible && mHastagAddButton != null
-				&& mHastagAddButton.getVisibility() == View.VISIBLE) {
+		if (visible && mHashtagAddButton != null
+				&& mHashtagAddButton.getVisibility() == View.VISIBLE) {
 			showMessageBoxIfNeeded();
 		}
 	}
 
 	private void showMessageBoxIfNeeded() {
-		View hashtagIndicator = (View) mRootView
+		View hashtagIndicator = mRootView
 				.findViewById(R.id.hashtag_setting_new_indicator);
 		if (hashtagIndicator != null
 				&& hashtagIndicator.getVisibility() == View.VISIBLE) {
@@ -400,7 +401,7 @@ public class MaskController extends SubMenuController implements
 		}
 
 		// Id 0 also lands here. Both containers were already cleared above.
-		if (menuItem.mId < 10000) {
+		if (menuItem.mId < HashTagManager.HASHTAG_ID_START) {
 			mHashtagContainer.unselectAll();
 		} else {
 			mMaskContainer.unselectAll();
@@ -473,7 +474,7 @@ public class MaskController extends SubMenuController implements
 	}
 
 	private boolean isMaskId(int id) {
-		if (id > 0 && id < 10000) {
+		if (id > 0 && id < HashTagManager.HASHTAG_ID_START) {
 			return true;
 		}
 
@@ -484,7 +485,7 @@ public class MaskController extends SubMenuController implements
 	 * Any id from 10000 up counts as a hashtag. 0 and negative ids do not.
 	 */
 	public boolean isHashtagId(int id) {
-		if (id < 10000) {
+		if (id < HashTagManager.HASHTAG_ID_START) {
 			return false;
 		}
 
