@@ -69,9 +69,9 @@ public class LogoController extends SubMenuController implements
   public void initialize() {
     int index = AppSettings.readLogoIndex(mActivity);
 
-    ImageMenuView exposure = mLogoContainer
+    ImageMenuView selectedView = mLogoContainer
         .selectItem(MENU_ITEMS[index]);
-    scrollTo(mLogoContainer, exposure);
+    scrollTo(mLogoContainer, selectedView);
   }
 
   /**
@@ -90,7 +90,7 @@ public class LogoController extends SubMenuController implements
     Rect logoRect = getLogoRect(photo.getWidth(), photo.getHeight(),
         logo.getIntrinsicWidth(), logo.getIntrinsicHeight());
     boolean isDefault = false;
-    if (MENU_ITEMS[index].mId == 0) {
+    if (MENU_ITEMS[index].mId == LogoMenu.LOGO_NONE) {
       isDefault = true;
     }
     if (!isDefault) {
@@ -153,7 +153,7 @@ public class LogoController extends SubMenuController implements
         .findViewById(R.id.photo_logo);
 
     boolean isDefault = false;
-    if (menuItem.mId == 0) {
+    if (menuItem.mId == LogoMenu.LOGO_NONE) {
       isDefault = true;
     }
     if (isDefault) {

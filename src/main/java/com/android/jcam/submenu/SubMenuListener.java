@@ -47,7 +47,7 @@ public class SubMenuListener {
 	}
 
 	public interface OnLogoChangedListener {
-		public void onLogoChanged(int position);		
+		public void onLogoChanged(int resId);		
 	}
 	
     public static interface OnSubMenuListener {
