@@ -260,7 +260,7 @@ public class HashTagInputActivity extends AppCompatActivity {
             iv.setTag(style);
             // Style_None is drawn as an outlined circle with a bold "NO" centred in it.
             if (style == HashTagManager.HashtagStyle.Style_None) {
-                Drawable drawable = ShapeUtil.getCircleDrawable(Color.TRANSPARENT, strokeWidth, -7368817, 10, 10);
+                Drawable drawable = ShapeUtil.getCircleDrawable(Color.TRANSPARENT, strokeWidth, 0xFF8F8F8F, 10, 10);
                 Bitmap bitmap = ShapeUtil.drawableToBitmap(drawable, size, size);
                 if (bitmap != null) {
                     Canvas canvas = new Canvas(bitmap);
@@ -286,7 +286,7 @@ public class HashTagInputActivity extends AppCompatActivity {
                 Drawable drawable;
                 // Only Style_1 gets an outline stroke.
                 if (style == HashTagManager.HashtagStyle.Style_1) {
-                    drawable = ShapeUtil.getCircleDrawable(style.getColor(), strokeWidth, -7368817);
+                    drawable = ShapeUtil.getCircleDrawable(style.getColor(), strokeWidth, 0xFF8F8F8F);
                 } else {
                     drawable = ShapeUtil.getCircleDrawable(style.getColor());
                 }
@@ -319,7 +319,6 @@ public class HashTagInputActivity extends AppCompatActivity {
         GridLayout container = (GridLayout)findViewById(R.id.hashtagBoxStyle);
         if (container == null) return;
 
-        final int halfWidth = width / 2;
         iv.setPadding(padding, padding, padding, padding);
         iv.setBackgroundResource(R.drawable.bg_selected_fill);
         iv.setOnClickListener(mOnStyleClickListener);
