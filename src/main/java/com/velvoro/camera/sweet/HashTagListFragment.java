@@ -239,7 +239,7 @@ public class HashTagListFragment extends ListFragment {
         if (context instanceof OnFragmentListener) {
             mListener = (OnFragmentListener)context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement OnFragmentListener");
         }
     }
 
@@ -261,7 +261,7 @@ public class HashTagListFragment extends ListFragment {
 
         LayoutInflater mInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        public HashtagListAdapter(@LayoutRes Context context, @NonNull int resource, List<HashTagManager.HashTag> list) {
+        public HashtagListAdapter(@NonNull Context context, @LayoutRes int resource, List<HashTagManager.HashTag> list) {
             super(context, resource, list);
         }
 
